@@ -374,9 +374,9 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
             // обновление записи
             db.UserSMSUpdRec(name, "", "", "",
                     cursor.getString(i1N1Column), cursor.getString(i2N1Column), cursor.getString(i3N1Column), cursor.getString(i4N1Column), cursor.getString(i5N1Column), cursor.getString(LPN1Column), cursor.getString(MONN1Column), cursor.getString(REBN1Column), cursor.getString(PULN1Column),
-                    cursor.getString(i1N2Column), cursor.getString(i2N2Column), cursor.getString(i3N2Column), cursor.getString(i4N2Column), cursor.getString(i5N2Column), cursor.getString(LPN2Column), cursor.getString(MONN4Column), cursor.getString(REBN2Column), cursor.getString(PULN2Column),
+                    cursor.getString(i1N2Column), cursor.getString(i2N2Column), cursor.getString(i3N2Column), cursor.getString(i4N2Column), cursor.getString(i5N2Column), cursor.getString(LPN2Column), cursor.getString(MONN2Column), cursor.getString(REBN2Column), cursor.getString(PULN2Column),
                     cursor.getString(i1N3Column), cursor.getString(i2N3Column), cursor.getString(i3N3Column), cursor.getString(i4N3Column), cursor.getString(i5N3Column), cursor.getString(LPN3Column), cursor.getString(MONN3Column), cursor.getString(REBN3Column), cursor.getString(PULN3Column),
-                    cursor.getString(i1N4Column), cursor.getString(i2N4Column), cursor.getString(i3N4Column), cursor.getString(i4N4Column), cursor.getString(i5N4Column), cursor.getString(LPN4Column), cursor.getString(MONN2Column), cursor.getString(REBN4Column), cursor.getString(PULN4Column),
+                    cursor.getString(i1N4Column), cursor.getString(i2N4Column), cursor.getString(i3N4Column), cursor.getString(i4N4Column), cursor.getString(i5N4Column), cursor.getString(LPN4Column), cursor.getString(MONN4Column), cursor.getString(REBN4Column), cursor.getString(PULN4Column),
                     id);
         }
 
@@ -447,7 +447,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
                     cursor.getString(i1ASColumn), cursor.getString(i2ASColumn), cursor.getString(i3ASColumn), cursor.getString(i4ASColumn), cursor.getString(i5ASColumn),
                     cursor.getString(i1RSColumn), cursor.getString(i2RSColumn), cursor.getString(i3RSColumn), cursor.getString(i4RSColumn), cursor.getString(i5RSColumn),
                     cursor.getString(i1IIColumn), cursor.getString(i2IIColumn), cursor.getString(i3IIColumn), cursor.getString(i4IIColumn),
-                    "","", "", "", "","", "", "", "","", "", "",
+                    "", "", "", "", "", "", "", "", "", "", "",
                     id);
         }
 
