@@ -93,7 +93,7 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
             startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // No default PDF viewer, offer a chooser
-                intent.setType("application/*");
+                intent.setDataAndType(uriFile, "application/*");
                 final Intent chooser = Intent.createChooser(intent, "No Application found to open File - " + filename);
                 startActivity(chooser);
             }
