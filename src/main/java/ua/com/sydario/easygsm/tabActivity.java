@@ -187,7 +187,7 @@ public class tabActivity extends AppCompatActivity implements View.OnClickListen
         EditText slot = requestCode == Tab1Users.PICK_CONTACT_1 ? Tab1Users.userp2
                 : requestCode == Tab1Users.PICK_CONTACT_2 ? Tab1Users.userp3
                 : requestCode == Tab1Users.PICK_CONTACT_3 ? Tab1Users.userp4 : null;
-        if (slot == null || resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        if (slot == null || resultCode != RESULT_OK || data == null) return;
         Cursor contact = getContentResolver().query(data.getData(),
                 new String[]{ContactsContract.Contacts._ID}, null, null, null);
         if (contact == null) return;

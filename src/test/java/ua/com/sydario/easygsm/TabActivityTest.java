@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,7 +136,7 @@ public class TabActivityTest {
     public void moreThanFourSmsAreNotSent() {
         tabActivity tabs = openNewDevice("Garage");
         String text = "This text is long enough to fill a good part of one SMS";
-        for (android.widget.EditText field : new android.widget.EditText[]{Tab3IO.z1_alarm, Tab3IO.z2_alarm, Tab3IO.z3_alarm,
+        for (EditText field : new EditText[]{Tab3IO.z1_alarm, Tab3IO.z2_alarm, Tab3IO.z3_alarm,
                 Tab3IO.z4_alarm, Tab3IO.arm, Tab3IO.z1_restore, Tab3IO.z2_restore, Tab3IO.z3_restore, Tab3IO.z4_restore,
                 Tab3IO.disarm, Tab4Other.pulse, Tab4Other.money}) {
             field.setText(text);
