@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageTest {
 
@@ -61,7 +64,15 @@ public class DeviceManageTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
     }
 
+    static final List<String> TABLES = Arrays.asList("users", "users_sms", "system", "system_sms",
+            "inpout", "inpout_sms", "othertext", "othertext_sms");
+
     Cursor[] rows(String name) {
+        return rows(db, name);
+    }
+
+    /** The device's row in each of the eight tables, in the order of TABLES. */
+    static Cursor[] rows(DB db, String name) {
         String[] args = {name};
         return new Cursor[]{db.UserRec("name = ?", args), db.UserSMSRec("name = ?", args), db.SystemRec("name = ?", args),
                 db.SystemSMSRec("name = ?", args), db.InpOutRec("name = ?", args), db.InpOutSMSRec("name = ?", args),

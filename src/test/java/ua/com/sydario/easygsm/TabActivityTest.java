@@ -55,14 +55,11 @@ public class TabActivityTest {
     static String row(String table, String name, String column) {
         DB db = new DB(Robolectric.buildActivity(Activity.class).get());
         db.open();
-        String[] args = {name};
-        Cursor c = table.equals("users") ? db.UserRec("name = ?", args) : table.equals("users_sms") ? db.UserSMSRec("name = ?", args)
-                : table.equals("system") ? db.SystemRec("name = ?", args) : table.equals("system_sms") ? db.SystemSMSRec("name = ?", args)
-                : table.equals("inpout") ? db.InpOutRec("name = ?", args) : table.equals("inpout_sms") ? db.InpOutSMSRec("name = ?", args)
-                : table.equals("othertext") ? db.OtherTextRec("name = ?", args) : db.OtherTextSMSRec("name = ?", args);
+        Cursor[] rows = DeviceManageTest.rows(db, name);
+        Cursor c = rows[DeviceManageTest.TABLES.indexOf(table)];
         c.moveToFirst();
         String value = c.getString(c.getColumnIndex(column));
-        c.close();
+        for (Cursor r : rows) r.close();
         db.close();
         return value;
     }
