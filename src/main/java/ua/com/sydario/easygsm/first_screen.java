@@ -40,6 +40,7 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("finish", false)) { finish(); return; }
         setContentView(R.layout.first_screen);
         instruction = (Button) findViewById(R.id.instructions);
         instruction.setOnClickListener(this);

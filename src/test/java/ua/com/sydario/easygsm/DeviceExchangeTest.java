@@ -11,6 +11,7 @@ import static ua.com.sydario.easygsm.TabActivityTest.openTabs;
 import static ua.com.sydario.easygsm.TabActivityTest.program;
 import static ua.com.sydario.easygsm.TabActivityTest.row;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +94,21 @@ public class DeviceExchangeTest {
         assertEquals("FIRE", device.get("23"));
         assertEquals("ALIVE", device.get("33"));
         assertEquals("11.8", device.get("39"));
+    }
+
+    @Test
+    public void quitAfterProgrammingClosesTheApp() throws Exception {
+        new_receive_activity sending = startProgramming();
+        GsmDevice device = new GsmDevice(PHONE);
+        while (device.answer()) ;
+        sending.quit.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        Intent start = shadowOf(sending).getNextStartedActivity();
+        assertEquals(first_screen.class.getName(), start.getComponent().getClassName());
+        first_screen first = Robolectric.buildActivity(first_screen.class, start).create().get();
+        assertTrue(first.isFinishing());
+        assertNull(shadowOf(first).getLastRequestedPermission());
     }
 
     @Test
