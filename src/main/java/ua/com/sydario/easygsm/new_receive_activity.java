@@ -118,6 +118,9 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
         amountSMS = intent.getStringExtra(smsAmount);
 
         device_version = intent.getStringExtra(device_ver);
+        // The send and delivery reports of every SMS arrive at these two receivers, registered once.
+        registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
+        registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
         // Only "1" to "4" start sending. Any other value leaves SMS null and sends nothing. A null
         // amountSMS throws NullPointerException, because a switch on a String cannot take null.
         switch (amountSMS) {
@@ -236,11 +239,9 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
         // message is sent again.
         showTimer(SECONDS_TO_COUNTDOWN * MILLIS_PER_SECOND);
         // Request code 0 with the same action yields the same PendingIntent on every send. Results
-        // of each send arrive at the two receivers below.
+        // of each send arrive at the two receivers registered in onCreate.
         PendingIntent sentPI=PendingIntent.getBroadcast(this, 0, new Intent("SMS_SENT"),0);
         PendingIntent deliveryPI=PendingIntent.getBroadcast(this, 0, new Intent("SMS_DELIVERED"),0);
-        registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
-        registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
 
         SmsManager sms  = SmsManager.getDefault();
         sms.sendTextMessage(phoneNumber, null, message, sentPI, deliveryPI);
@@ -249,8 +250,8 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 
     /**
      * Safe to call more than once: receiver is set to null only after all three are unregistered,
-     * so a later call returns early. It is reached after the last echo and from the list and quit
-     * buttons.
+     * so a later call returns early. It is reached after the last echo, from the list and quit
+     * buttons and when the activity is destroyed.
      */
     private void unregisterAllReceivers() {
         // receivers may already be unregistered after programming has finished
@@ -261,6 +262,13 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
         unregisterReceiver(sendBroadcastReceiver);
         unregisterReceiver(deliveryBroadcastReciever);
         receiver = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+        unregisterAllReceivers();
     }
 
     @Override
@@ -379,6 +387,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
                     cursor.getString(i1N4Column), cursor.getString(i2N4Column), cursor.getString(i3N4Column), cursor.getString(i4N4Column), cursor.getString(i5N4Column), cursor.getString(LPN4Column), cursor.getString(MONN4Column), cursor.getString(REBN4Column), cursor.getString(PULN4Column),
                     id);
         }
+        cursor.close();
 
 // обновление данных system_rec
         selection = "name = ?";
@@ -400,6 +409,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
                     cursor.getString(WORKMODE), cursor.getString(POWERANALISE), "", "", cursor.getString(OK1M), cursor.getString(OK2M), "", "",
                     id);
         }
+        cursor.close();
 
 
 // обновление данных in_out_rec
@@ -450,6 +460,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
                     "", "", "", "", "", "", "", "", "", "", "",
                     id);
         }
+        cursor.close();
 
 // обновление данных other_rec
         db.OtherTextSMSUpdRec(name,

@@ -67,6 +67,9 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
         phone_number = intent.getStringExtra("phone_number");
         phone_number = phone_number.replace("-","");
 
+        // the reports of every SMS sent here go to these two, registered once
+        registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
+        registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
         read_setting();
     }
   // считываем настройки из устройства
@@ -156,7 +159,11 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
 
                         }
                     } catch (Exception e) {
+                        // e.g. a settings set without one of the fields: nothing was written
                         Log.e("SmsReceiver", "Exception smsReceiver: " + e);
+                        if (db != null) db.close();
+                        read_TV.setText(R.string.fail);
+                        back_to_temp.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -254,6 +261,7 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
 
         timer.cancel();
         unregisterReceiver(receiver);
+        receiver = null;
 
         back_to_temp.setVisibility(View.VISIBLE);
 
@@ -284,8 +292,6 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
                 new Intent("SMS_SENT"), 0);
         PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
                 new Intent("SMS_DELIVERED"), 0);
-        registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
-        registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
 
         SmsManager.getDefault().sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
 
@@ -388,5 +394,16 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
         intent.putExtra("phone_number", phone_number);
         intent.putExtra("device_version", device_version);
         startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        unregisterReceiver(sendBroadcastReceiver);
+        unregisterReceiver(deliveryBroadcastReciever);
+        // UpdRec has already unregistered it once all the settings came
+        if (receiver != null) unregisterReceiver(receiver);
     }
 }

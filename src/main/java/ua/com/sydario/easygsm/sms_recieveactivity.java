@@ -199,12 +199,6 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 							String message = smsMsg.getDisplayMessageBody();
 							Log.i("SmsReceiver", "senderNum: " + senderNum + "; message: " + message);
 
-							// This runs for an SMS from any sender, not only the device, so any
-							// incoming message hides the progress bar and shows Quit.
-							quit.setVisibility(View.VISIBLE);
-							back_to_temp.setVisibility(View.GONE);
-							pb.setVisibility(View.GONE);
-
 							// Restores name, number and id from preferences as they were saved in
 							// onCreate.
 							nameloadText();
@@ -214,6 +208,10 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 							// наполнение
 							if (senderNum.equals(phonenumber)) {
 								tv.setText(message);
+								// the device answered: the progress bar goes and Quit shows
+								quit.setVisibility(View.VISIBLE);
+								back_to_temp.setVisibility(View.GONE);
+								pb.setVisibility(View.GONE);
 							}
 
 							// The match is case-sensitive and anywhere in the body, so "OK" inside
@@ -289,7 +287,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 											c1.getString(i12ColIndex), c1.getString(i22ColIndex), c1.getString(i32ColIndex),
 											c1.getString(i42ColIndex), c1.getString(i52ColIndex), c1.getString(lp2ColIndex),
-											c1.getString(money4ColIndex), c1.getString(reboot2ColIndex), c1.getString(pulse2ColIndex),
+											c1.getString(money2ColIndex), c1.getString(reboot2ColIndex), c1.getString(pulse2ColIndex),
 
 											c1.getString(i13ColIndex), c1.getString(i23ColIndex), c1.getString(i33ColIndex),
 											c1.getString(i43ColIndex), c1.getString(i53ColIndex), c1.getString(lp3ColIndex),
@@ -297,10 +295,11 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 											c1.getString(i14ColIndex), c1.getString(i24ColIndex), c1.getString(i34ColIndex),
 											c1.getString(i44ColIndex), c1.getString(i54ColIndex), c1.getString(lp4ColIndex),
-											c1.getString(money2ColIndex), c1.getString(reboot4ColIndex), c1.getString(pulse4ColIndex),
+											c1.getString(money4ColIndex), c1.getString(reboot4ColIndex), c1.getString(pulse4ColIndex),
 
 											id);
 								}
+								c1.close();
 
 								// весь кусок для записи режимов и прочего
 								selection = "name = ?";
@@ -322,6 +321,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 											c.getString(ok1modeColIndex), c.getString(ok2modeColIndex), "", "",
 											id);
 								}
+								c.close();
 
 								// весь кусок для записи входов-выходов
 								selection = "name = ?";
@@ -389,6 +389,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 
 								}
+								c2.close();
 
 								// весь кусок для записи всего, что осталось
 								db.OtherTextSMSUpdRec(name, "", "", "", "", "", "", "", "",
@@ -607,7 +608,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 			@Override
 			public void onFinish() {
 				// по окончании отсчета отсылаем текущее СМС повторно
-				sendSmsMessage(phonenumber, SMS[i]);
+				sendNextSMS();
 			}
 		}.start();
 	}
@@ -627,14 +628,28 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 	public void sendSMS5sec() {
 		try {
-			// Same as sendNextSMS, so the two receivers are registered only once per send.
+			// Same as sendNextSMS, so the two receivers are registered only once per send: the
+			// countdown's end sends SMS[i] through sendNextSMS.
 			unregisterReceiver(sendBroadcastReceiver);
 			unregisterReceiver(deliveryBroadcastReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		showTimer(5 * 1000);
-		sendSmsMessage(phonenumber, SMS[i]);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) timer.cancel();
+		unregisterReceiver(receiver);
+		try {
+			// not registered during the five seconds before the next SMS
+			unregisterReceiver(sendBroadcastReceiver);
+			unregisterReceiver(deliveryBroadcastReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	//Toast

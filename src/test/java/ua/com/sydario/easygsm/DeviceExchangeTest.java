@@ -21,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,7 @@ import stubs.GsmDevice;
 public class DeviceExchangeTest {
 
     ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
     String lastSent() {
         ShadowSmsManager.TextSmsParams sms = radio.getLastSentTextMessageParams();
@@ -73,6 +77,7 @@ public class DeviceExchangeTest {
         GsmDevice device = new GsmDevice(PHONE);
         assertTrue(device.answer());
         assertEquals(sending.SMS[1], lastSent());
+        assertEquals(1, app.getReceiversForIntent(new Intent("SMS_SENT")).size());
         assertEquals("SMS[2] " + sending.getString(R.string.sms_sending), sending.repeatTV.getText().toString());
         assertTrue(device.answer());
         assertFalse(device.answer());
@@ -124,6 +129,7 @@ public class DeviceExchangeTest {
         assertEquals("#", lastSent());
         while (device.answer()) ;
         assertTrue(reading.sms_set.size() > 1);
+        assertEquals(1, app.getReceiversForIntent(new Intent("SMS_SENT")).size());
         assertEquals(reading.getString(R.string.settings_received), reading.read_TV.getText().toString());
         assertEquals(View.VISIBLE, reading.back_to_temp.getVisibility());
 
@@ -158,6 +164,57 @@ public class DeviceExchangeTest {
         assertEquals(reading.getString(R.string.fail), reading.read_TV.getText().toString());
         assertEquals(View.GONE, reading.pb.getVisibility());
         assertEquals(View.VISIBLE, reading.back_to_temp.getVisibility());
+    }
+
+    @Test
+    public void aSettingsSetWithoutAllFieldsIsAFailure() {
+        tabActivity tabs = openNewDevice("Garage");
+        tabs.read.performClick();
+        read_settings reading = Robolectric.buildActivity(read_settings.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        GsmDevice.receive(PHONE, "$11%01+380661112233");
+        assertEquals(reading.getString(R.string.fail), reading.read_TV.getText().toString());
+        assertEquals(View.VISIBLE, reading.back_to_temp.getVisibility());
+        assertEquals("0", row("users", "Garage", "userp2"));
+    }
+
+    @Test
+    public void leavingAnExchangeStopsItsResendingAndReleasesItsReceivers() {
+        tabActivity tabs = openNewDevice("Garage");
+        ActivityController<new_receive_activity> sending = Robolectric.buildActivity(new_receive_activity.class, program(tabs)).setup();
+        sending.get().onBackPressed();
+        sending.pause().stop().destroy();
+        radio.clearLastSentTextMessageParams();
+        idleFor(180);
+        assertNull(lastSent());
+
+        tabs.read.performClick();
+        ActivityController<read_settings> reading = Robolectric.buildActivity(read_settings.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        reading.get().onBackPressed();
+        reading.pause().stop().destroy();
+        assertTrue(app.getRegisteredReceivers().isEmpty());
+    }
+
+    /** sms_recieveactivity: the same SMS from the tabs, each sent after the last is delivered, and an OK ends it. */
+    @Test
+    public void theOkScreenSendsTheNextSmsOnceAResentOneIsDeliveredAndKeepsTheMoneyFlagsInTheirSets() throws Exception {
+        tabActivity tabs = openNewDevice("Garage");
+        Tab1Users.money_notif_2.setChecked(true);
+        Intent intent = program(tabs).setClass(tabs, sms_recieveactivity.class);
+        sms_recieveactivity sending = Robolectric.buildActivity(sms_recieveactivity.class, intent).setup().get();
+        assertEquals(2, sending.SMS.length);
+        GsmDevice device = new GsmDevice(PHONE.replace("+", ""));
+        radio.clearLastSentTextMessageParams();
+        idleFor(180);
+        assertEquals(sending.SMS[0], lastSent());
+        assertTrue(device.answer());
+        idleFor(5);
+        assertEquals(sending.SMS[1], lastSent());
+        assertTrue(device.answer());
+
+        GsmDevice.receive(device.number, "OK");
+        assertEquals(View.VISIBLE, sending.quit.getVisibility());
+        assertEquals("1", row("users_sms", "Garage", "money_notif_2"));
+        assertEquals("0", row("users_sms", "Garage", "money_notif_4"));
     }
 
     @Test
