@@ -373,6 +373,7 @@ public class PageFragment extends Fragment {
                 // The connection is closed only after the cursor has been read and the watcher
                 // attached. The watcher does not use db, so closing here does not affect later
                 // edits.
+                temp_cursor.close();
                 db.close();
                 break;
             }
@@ -491,6 +492,7 @@ public class PageFragment extends Fragment {
                         ok2mode.check(R.id.ok2outsignal);
 
                 }
+                temp_cursor.close();
                 db.close();
                 break;
             }
@@ -723,6 +725,7 @@ public class PageFragment extends Fragment {
                     z4_restore.setText(temp_cursor.getString(z4_restoreint));
                     disarm.setText(temp_cursor.getString(disarmint));
                 }
+                temp_cursor.close();
                 db.close();
                 break;
             }
@@ -771,6 +774,8 @@ public class PageFragment extends Fragment {
                     acc_fail.setText(temp_cursor.getString(accfailind));
 
                 }
+                temp_cursor.close();
+                db.close();
                 break;
             }
 

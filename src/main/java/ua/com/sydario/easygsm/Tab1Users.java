@@ -281,6 +281,7 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
                 pulse_notif_4.setChecked(true);
             }
         }
+        cursor.close();
 
         db.close();
         return view;
@@ -322,7 +323,9 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
                 userp4s = EtChanger(userp4.getText().toString(),cursor2.getString(pTIn) ,
                         cursor.getString(pTIndex),"%03");
             }
+            cursor2.close();
         }
+        cursor.close();
 
         // Each flag is saved as the string "1" or "0". Onload, only "1" (read as integer 1) checks
         // the box.

@@ -147,6 +147,7 @@ public class Tab2System extends Fragment {
 								  ok2mode.check(R.id.ok2outsignal);
 								  }
     		}
+    	c.close();
     	
 		db.close();
 		
@@ -198,6 +199,7 @@ public class Tab2System extends Fragment {
 			exits = EtChanger(exit.getText().toString(), c.getString(cnExitIndexA), ssms.getString(cnExitIndex),"");
 			Log.d(TAG, "Exit = "+exits);
 			}
+			c.close();
 		// Switch and radio values are always encoded in full, unlike the text fields, which only
 		// produce a command when they differ from the stored value.
 		if(power_analise.isChecked()){
@@ -243,6 +245,7 @@ public class Tab2System extends Fragment {
 		db.SystemUpdRec(fileName, calltimes.getText().toString(), workmodes, power_analise_s, lifepulse.getText().toString(), moneynumb.getText().toString(), ok1s, ok2s, entry.getText().toString(), exit.getText().toString(), fileNewName);
 		db.SystemSMSUpdRec(fileName, calltimess, workmodesms, power_analise_sms, lifepulses, moneynubs, ok1sms, ok2sms, entrys, exits, fileNewName);
 		}
+		ssms.close();
 		db.close();
 	}
 	

@@ -191,6 +191,7 @@ public class Tab3IO extends Fragment{
             z4_restore.setText(c.getString(z4restore_n));
             disarm.setText(c.getString(disarm_n));
         }
+        c.close();
         // The DB is closed once loading is done. saveDB opens it again for its own work.
         db.close();
         return tab3;
@@ -276,6 +277,7 @@ public class Tab3IO extends Fragment{
                 z4_restore_s = EtChanger(z4_restore.getText().toString(), c1.getString(z4restore_n), c.getString(z4restore_n1), "%31");
                 disarm_s = EtChanger(disarm.getText().toString(), c1.getString(disarm_n), c.getString(disarm_n1), "%32");
             }
+            c1.close();
 
             // Flags are encoded as "1" or "0", which matches the onCreateView test that treats
             // only 1 as checked. The same strings go to both updates.
@@ -337,6 +339,7 @@ public class Tab3IO extends Fragment{
                                             z1_alarm_s, z2_alarm_s, z3_alarm_s, z4_alarm_s, arm_s, z1_restore_s, z2_restore_s, z3_restore_s,
                                             z4_restore_s, disarm_s, DeviceID);
         }
+        c.close();
         // Closed even when no row was found, which pairs with the open at the start of this
         // method.
         db.close();

@@ -69,6 +69,9 @@ public class Tab4Other extends Fragment {
             acc_fail.setText(c.getString(lvlF_Ind));
 
         }
+        c.close();
+        // saveDB opens it again
+        db.close();
 
         return view;
     }
@@ -147,8 +150,10 @@ public class Tab4Other extends Fragment {
 
 
             }
+            cs.close();
 
         }
+        c.close();
 
         //save to DB
         db.OtherTextUpdRec(name, pulse.getText().toString(), money.getText().toString(), ac_fail.getText().toString(),
@@ -191,8 +196,8 @@ public class Tab4Other extends Fragment {
                         ac_level = "0" + ac_level + "0";
                         return ac_level;
                     }
-                    if (ac_level.length() == 3) {//for 11.
-                        ac_level = "0" + ac_level;
+                    if (ac_level.length() == 3) {//for 11. and 1.5
+                        ac_level = ac_level.endsWith(".") ? ac_level + "0" : "0" + ac_level;
                         return ac_level;
                     }
                     return ac_level;

@@ -75,6 +75,8 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
 
         File file = new File(Environment.getExternalStorageDirectory() + "/" + filename);
         if (!file.exists())  CopyAssetsbrochure(filename);
+        // a failed copy has been shown
+        if (!file.exists()) return;
 
         // PDF reader code
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -102,7 +104,7 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Copies the first root asset whose name matches, ignoring case, then returns. If nothing
-     * matches, nothing is written.
+     * matches, nothing is written; a failed copy is deleted and shown.
      */
     private void CopyAssetsbrochure(String filename) {
         AssetManager assetManager = getAssets();
@@ -133,6 +135,8 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
                 catch(Exception e)
                 {
                     Log.e("tag", e.getMessage());
+                    new File(Environment.getExternalStorageDirectory() + "/" + files[i]).delete();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -186,26 +190,24 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Asks for every missing permission in one batch and returns true only when nothing had to be
-     * requested. The storage and phone-state entries depend on the ACCESS_FINE_LOCATION status,
-     * and RECEIVE_SMS depends on the SEND_SMS status.
+     * requested. RECEIVE_SMS depends on the SEND_SMS status.
      */
     private  boolean checkAndRequestPermissions() {
         int permissionSendMessage = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.SEND_SMS);
-        int permissionRead_location = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
         int permissionContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
 
-        if (permissionRead_location != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
 
-        if (permissionRead_location != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (permissionRead_location != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
 

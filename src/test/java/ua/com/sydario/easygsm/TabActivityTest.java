@@ -3,6 +3,7 @@ package ua.com.sydario.easygsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,17 @@ public class TabActivityTest {
         }
         assertNull(program(tabs));
         assertEquals(tabs.getString(R.string.sms_too_many), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePageOfOtherTextsShowsTheSavedTextsAndClosesItsDatabase() {
+        tabActivity tabs = openNewDevice("Garage");
+        Tab4Other.pulse.setText("ALIVE");
+        program(tabs);
+        PageFragment page = PageFragment.newInstance(3);
+        tabs.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        assertEquals("ALIVE", page.pulse.getText().toString());
+        assertThrows(IllegalStateException.class, () -> page.db.getOtherTextData());
     }
 
     @Test
