@@ -113,9 +113,9 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
         Cursor cursor = db.UserRec(selection, selectionArgs);
         // If no record matches, every field keeps its layout default.
         if (cursor.moveToFirst()) {
-            final int pWIndex = cursor.getColumnIndex("userp2");
-            final int pVIndex = cursor.getColumnIndex("userp3");
-            final int pTIndex = cursor.getColumnIndex("userp4");
+            final int userp2Index = cursor.getColumnIndex("userp2");
+            final int userp3Index = cursor.getColumnIndex("userp3");
+            final int userp4Index = cursor.getColumnIndex("userp4");
             final int A1Index = cursor.getColumnIndex("i1_notif_1");
             final int A2Index = cursor.getColumnIndex("i2_notif_1");
             final int A3Index = cursor.getColumnIndex("i3_notif_1");
@@ -155,20 +155,20 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
 
             // A stored phone value that reads as 0 as an integer is shown as the all-zero
             // placeholder instead of the stored text.
-            if (cursor.getInt(pWIndex) == 0) {
+            if (cursor.getInt(userp2Index) == 0) {
                 userp2.setText("+000000000000");
             } else {
-                userp2.setText(cursor.getString(pWIndex));
+                userp2.setText(cursor.getString(userp2Index));
             }
-            if (cursor.getInt(pVIndex) == 0) {
+            if (cursor.getInt(userp3Index) == 0) {
                 userp3.setText("+000000000000");
             } else {
-                userp3.setText(cursor.getString(pVIndex));
+                userp3.setText(cursor.getString(userp3Index));
             }
-            if (cursor.getInt(pTIndex) == 0) {
+            if (cursor.getInt(userp4Index) == 0) {
                 userp4.setText("+000000000000");
             } else {
-                userp4.setText(cursor.getString(pTIndex));
+                userp4.setText(cursor.getString(userp4Index));
             }
             // Flags are only ever set to checked here and never cleared. A stored value other than
             // 1 leaves the checkbox in its layout default state.
@@ -291,37 +291,37 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
      * Writes the current screen state to both the user table and the SMS table. It reads before it
      * writes, so EtChanger can compare each phone field with the value stored before this save.
      */
-    public void saveDB (String login, String key, String pass, String repeat_pass) {
-        Log.i("TAG","Users Database saved, name = " + login);
+    public void saveDB (String name, String device_version, String phone_number, String id) {
+        Log.i("TAG","Users Database saved, name = " + name);
         // Both lookups below must run before UserUpdRec. If the update ran first, every phone
         // field would match its stored value and no change would ever be marked.
         db.open();
         selection = "name = ?";
-        selectionArgs = new String[]{login};
+        selectionArgs = new String[]{name};
         // The SMS-table row supplies the pending SMS string for each phone slot. The user-table
         // row below supplies the plain value to compare against.
         Cursor cursor = db.UserSMSRec(selection, selectionArgs);
         if (cursor.moveToFirst()) {
-            final int pWIndex = cursor.getColumnIndex("userp2");
-            final int pVIndex = cursor.getColumnIndex("userp3");
-            final int pTIndex = cursor.getColumnIndex("userp4");
+            final int userp2SmsIndex = cursor.getColumnIndex("userp2");
+            final int userp3SmsIndex = cursor.getColumnIndex("userp3");
+            final int userp4SmsIndex = cursor.getColumnIndex("userp4");
             selection = "name = ?";
-            selectionArgs = new String[]{login};
+            selectionArgs = new String[]{name};
             Cursor cursor2 = db.UserRec(selection, selectionArgs);
             // userp2s, userp3s and userp4s are assigned only when both tables have a row for
-            // login. Otherwise they keep whatever they held before this call, including null on
+            // name. Otherwise they keep whatever they held before this call, including null on
             // the first call.
             if (cursor2.moveToFirst()) {
-                final int pWIn = cursor2.getColumnIndex("userp2");
-                final int pVIn = cursor2.getColumnIndex("userp3");
-                final int pTIn = cursor2.getColumnIndex("userp4");
+                final int userp2Index = cursor2.getColumnIndex("userp2");
+                final int userp3Index = cursor2.getColumnIndex("userp3");
+                final int userp4Index = cursor2.getColumnIndex("userp4");
                 // The prefixes %01, %02 and %03 tag phone slots 2, 3 and 4 respectively.
-                userp2s = EtChanger(userp2.getText().toString(),cursor2.getString(pWIn) ,
-                        cursor.getString(pWIndex), "%01");
-                userp3s = EtChanger(userp3.getText().toString(),cursor2.getString(pVIn) ,
-                        cursor.getString(pVIndex),"%02");
-                userp4s = EtChanger(userp4.getText().toString(),cursor2.getString(pTIn) ,
-                        cursor.getString(pTIndex),"%03");
+                userp2s = EtChanger(userp2.getText().toString(),cursor2.getString(userp2Index) ,
+                        cursor.getString(userp2SmsIndex), "%01");
+                userp3s = EtChanger(userp3.getText().toString(),cursor2.getString(userp3Index) ,
+                        cursor.getString(userp3SmsIndex),"%02");
+                userp4s = EtChanger(userp4.getText().toString(),cursor2.getString(userp4Index) ,
+                        cursor.getString(userp4SmsIndex),"%03");
             }
             cursor2.close();
         }
@@ -439,35 +439,35 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
         } else pulse_notif4s = "0";
         // The user table receives the raw field text. The SMS table receives the EtChanger
         // results. Both tables receive the same flag values.
-        db.UserUpdRec(login, pass, key, userp2.getText().toString(),userp3.getText().toString() , userp4.getText().toString(),
+        db.UserUpdRec(name, phone_number, device_version, userp2.getText().toString(),userp3.getText().toString() , userp4.getText().toString(),
                 i1_notif1s, i2_notif1s, i3_notif1s, i4_notif1s, i5_notif1s, lp_notif1s, money_notif1s, reboot_notif1s, pulse_notif1s,
                 i1_notif2s, i2_notif2s, i3_notif2s, i4_notif2s, i5_notif2s, lp_notif2s, money_notif2s, reboot_notif2s, pulse_notif2s,
                 i1_notif3s, i2_notif3s, i3_notif3s, i4_notif3s, i5_notif3s, lp_notif3s, money_notif3s, reboot_notif3s, pulse_notif3s,
                 i1_notif4s, i2_notif4s, i3_notif4s, i4_notif4s, i5_notif4s, lp_notif4s, money_notif4s, reboot_notif4s, pulse_notif4s,
-                repeat_pass);
-        db.UserSMSUpdRec(login, userp2s,userp3s , userp4s,
+                id);
+        db.UserSMSUpdRec(name, userp2s,userp3s , userp4s,
                 i1_notif1s, i2_notif1s, i3_notif1s, i4_notif1s, i5_notif1s, lp_notif1s, money_notif1s, reboot_notif1s, pulse_notif1s,
                 i1_notif2s, i2_notif2s, i3_notif2s, i4_notif2s, i5_notif2s, lp_notif2s, money_notif2s, reboot_notif2s, pulse_notif2s,
                 i1_notif3s, i2_notif3s, i3_notif3s, i4_notif3s, i5_notif3s, lp_notif3s, money_notif3s, reboot_notif3s, pulse_notif3s,
                 i1_notif4s, i2_notif4s, i3_notif4s, i4_notif4s, i5_notif4s, lp_notif4s, money_notif4s, reboot_notif4s, pulse_notif4s,
-                repeat_pass);
+                id);
         db.close();
     }
 
     // Returns the stored SMS value if the field is unchanged, otherwise the prefix followed by the new text
-    public String EtChanger (String ET_notif2s, String notif2s, String SMS_notif2s, String char_notif2s) {
-        if (ET_notif2s.equals(notif2s)){
+    public String EtChanger (String fieldText, String storedText, String smsText, String prefix) {
+        if (fieldText.equals(storedText)){
             // An empty stored SMS string stays empty, so an unchanged field that has no pending
             // SMS value yields "".
-            if (SMS_notif2s.isEmpty()){
-                SMS_notif2s = "";
+            if (smsText.isEmpty()){
+                smsText = "";
             }
         }
         else {
-            SMS_notif2s = char_notif2s+ET_notif2s;
+            smsText = prefix+fieldText;
         }
-        Log.i(TAG, "EtChanger (SMSString)=" + SMS_notif2s);
-        return SMS_notif2s;
+        Log.i(TAG, "EtChanger (SMSString)=" + smsText);
+        return smsText;
     }
 
     @Override

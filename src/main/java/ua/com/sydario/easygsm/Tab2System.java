@@ -68,10 +68,10 @@ public class Tab2System extends Fragment {
 	    db.open();
 
 	    // The "name" extra of the launching intent selects which record is loaded.
-	    String fileName = getActivity().getIntent().getStringExtra("name");
+	    String name = getActivity().getIntent().getStringExtra("name");
 	    
 	    selection = "name = ?";
-		selectionArgs = new String[]{fileName};
+		selectionArgs = new String[]{name};
 		
 		Cursor c = db.SystemRec(selection, selectionArgs);
     	
@@ -157,19 +157,19 @@ public class Tab2System extends Fragment {
 	/**
 	 * Must be called after onCreateView, because it reads the static views and the db set there.
 	 */
-	public void saveDB(String fileName, String fileNewName){
+	public void saveDB(String name, String id){
 		
 		db.open();
 		
 		selection = "name = ?";
-		selectionArgs = new String[]{fileName};
+		selectionArgs = new String[]{name};
 		Cursor ssms = db.SystemSMSRec(selection, selectionArgs);
 
 		// Nothing is written unless an SMS row exists for this name. The database is still closed
 		// after.
 		if (ssms.moveToFirst()){
 			selection = "name = ?";
-			selectionArgs = new String[]{fileName};
+			selectionArgs = new String[]{name};
 			Cursor c = db.SystemRec(selection, selectionArgs);
 			if(c.moveToFirst()){
 			int cnCallTimesIndex = ssms.getColumnIndex("calltimes");
@@ -240,24 +240,23 @@ public class Tab2System extends Fragment {
 		else if (ok2i==R.id.ok2led){ok2s="3";ok2sms="%193";}
 		else if (ok2i==R.id.ok2outsignal){ok2s="4";ok2sms="%194";}
 
-		// Both updates look up the row by the old name and may rename it to fileNewName, so both
-		// must use fileName.
-		db.SystemUpdRec(fileName, calltimes.getText().toString(), workmodes, power_analise_s, lifepulse.getText().toString(), moneynumb.getText().toString(), ok1s, ok2s, entry.getText().toString(), exit.getText().toString(), fileNewName);
-		db.SystemSMSUpdRec(fileName, calltimess, workmodesms, power_analise_sms, lifepulses, moneynubs, ok1sms, ok2sms, entrys, exits, fileNewName);
+		// Both updates find the row by id and write name into it.
+		db.SystemUpdRec(name, calltimes.getText().toString(), workmodes, power_analise_s, lifepulse.getText().toString(), moneynumb.getText().toString(), ok1s, ok2s, entry.getText().toString(), exit.getText().toString(), id);
+		db.SystemSMSUpdRec(name, calltimess, workmodesms, power_analise_sms, lifepulses, moneynubs, ok1sms, ok2sms, entrys, exits, id);
 		}
 		ssms.close();
 		db.close();
 	}
 	
 	// Returns the SMS command for a changed value, otherwise the stored SMS string
-	public String EtChanger(String localStr, String DBstr, String SMSstr, String paramptr){
+	public String EtChanger(String localStr, String DBstr, String SMSstr, String prefix){
 		String SMSString=SMSstr;
 		if(DBstr.equals(localStr)){
 			if(SMSstr.isEmpty()){SMSString = "";
 			
 			}
 		}else{
-			SMSString=paramptr+localStr;
+			SMSString=prefix+localStr;
 
 			}
 		Log.i(TAG,"EtChanger (SMSString)="+SMSString);

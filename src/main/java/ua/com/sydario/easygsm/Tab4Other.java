@@ -83,7 +83,7 @@ public class Tab4Other extends Fragment {
      * both tables. If either row is missing, the *_s fields keep whatever they held before this
      * call.
      */
-    public void saveDB(String name, String new_deviceID) {
+    public void saveDB(String name, String id) {
         db.open();
         selection = "name = ?";
         selectionArgs = new String[]{name};
@@ -158,9 +158,9 @@ public class Tab4Other extends Fragment {
         //save to DB
         db.OtherTextUpdRec(name, pulse.getText().toString(), money.getText().toString(), ac_fail.getText().toString(),
                 ac_restore.getText().toString(), dc_fail.getText().toString(), dc_restore.getText().toString(),
-                ac_fail_2.getText().toString(), acc_fail.getText().toString(), new_deviceID);
+                ac_fail_2.getText().toString(), acc_fail.getText().toString(), id);
         db.OtherTextSMSUpdRec(name, pulse_s, money_s, ac_fail_s, ac_restore_s, dc_fail_s, dc_restore_s,
-                ac_fail_2_s, acc_fail_s, new_deviceID);
+                ac_fail_2_s, acc_fail_s, id);
         db.close();
     }
 
