@@ -250,10 +250,10 @@ public class Tab3IO extends Fragment{
 
                 // Reaction times use an empty prefix, so a changed field yields its bare text,
                 // e.g. "7" gives "7".
-                i1_rt_s = EtChanger(i1_rt.getText().toString(), c1.getString(i1_rt_n), c.getString(i1_rt_n1), "");
-                i2_rt_s = EtChanger(i2_rt.getText().toString(), c1.getString(i2_rt_n), c.getString(i2_rt_n1), "");
-                i3_rt_s = EtChanger(i3_rt.getText().toString(), c1.getString(i3_rt_n), c.getString(i3_rt_n1), "");
-                i4_rt_s = EtChanger(i4_rt.getText().toString(), c1.getString(i4_rt_n), c.getString(i4_rt_n1), "");
+                i1_rt_s = EtChanger(i1_rt.getText().toString(), c1.getString(i1_rt_n1), c.getString(i1_rt_n), "");
+                i2_rt_s = EtChanger(i2_rt.getText().toString(), c1.getString(i2_rt_n1), c.getString(i2_rt_n), "");
+                i3_rt_s = EtChanger(i3_rt.getText().toString(), c1.getString(i3_rt_n1), c.getString(i3_rt_n), "");
+                i4_rt_s = EtChanger(i4_rt.getText().toString(), c1.getString(i4_rt_n1), c.getString(i4_rt_n), "");
                 // Padding runs after the EtChanger calls above. The fragments therefore carry the
                 // text as typed, while InpOutUpdRec below stores the padded form, e.g. "7" becomes
                 // "07". Only one-character values are padded; empty or longer text is left alone.
@@ -264,18 +264,18 @@ public class Tab3IO extends Fragment{
 
                 // Each of these fields has its own prefix, which EtChanger puts in front of the
                 // new text only when the field differs from the stored value.
-                i5pswrd_s = EtChanger(i5pswrd.getText().toString(), c1.getString(i5password_n), c.getString(i5password_n1), "%22");
-                z1_alarm_s = EtChanger(z1_alarm.getText().toString(), c1.getString(z1alarm_n), c.getString(z1alarm_n1), "%23");
-                z2_alarm_s = EtChanger(z2_alarm.getText().toString(), c1.getString(z2alarm_n), c.getString(z2alarm_n1), "%24");
-                z3_alarm_s = EtChanger(z3_alarm.getText().toString(), c1.getString(z3alarm_n), c.getString(z3alarm_n1), "%25");
-                z4_alarm_s = EtChanger(z4_alarm.getText().toString(), c1.getString(z4alarm_n), c.getString(z4alarm_n1), "%26");
-                arm_s = EtChanger(arm.getText().toString(), c1.getString(arm_n), c.getString(arm_n1), "%27");
+                i5pswrd_s = EtChanger(i5pswrd.getText().toString(), c1.getString(i5password_n1), c.getString(i5password_n), "%22");
+                z1_alarm_s = EtChanger(z1_alarm.getText().toString(), c1.getString(z1alarm_n1), c.getString(z1alarm_n), "%23");
+                z2_alarm_s = EtChanger(z2_alarm.getText().toString(), c1.getString(z2alarm_n1), c.getString(z2alarm_n), "%24");
+                z3_alarm_s = EtChanger(z3_alarm.getText().toString(), c1.getString(z3alarm_n1), c.getString(z3alarm_n), "%25");
+                z4_alarm_s = EtChanger(z4_alarm.getText().toString(), c1.getString(z4alarm_n1), c.getString(z4alarm_n), "%26");
+                arm_s = EtChanger(arm.getText().toString(), c1.getString(arm_n1), c.getString(arm_n), "%27");
 
-                z1_restore_s = EtChanger(z1_restore.getText().toString(), c1.getString(z1restore_n), c.getString(z1restore_n1), "%28");
-                z2_restore_s = EtChanger(z2_restore.getText().toString(), c1.getString(z2restore_n), c.getString(z2restore_n1), "%29");
-                z3_restore_s = EtChanger(z3_restore.getText().toString(), c1.getString(z3restore_n), c.getString(z3restore_n1), "%30");
-                z4_restore_s = EtChanger(z4_restore.getText().toString(), c1.getString(z4restore_n), c.getString(z4restore_n1), "%31");
-                disarm_s = EtChanger(disarm.getText().toString(), c1.getString(disarm_n), c.getString(disarm_n1), "%32");
+                z1_restore_s = EtChanger(z1_restore.getText().toString(), c1.getString(z1restore_n1), c.getString(z1restore_n), "%28");
+                z2_restore_s = EtChanger(z2_restore.getText().toString(), c1.getString(z2restore_n1), c.getString(z2restore_n), "%29");
+                z3_restore_s = EtChanger(z3_restore.getText().toString(), c1.getString(z3restore_n1), c.getString(z3restore_n), "%30");
+                z4_restore_s = EtChanger(z4_restore.getText().toString(), c1.getString(z4restore_n1), c.getString(z4restore_n), "%31");
+                disarm_s = EtChanger(disarm.getText().toString(), c1.getString(disarm_n1), c.getString(disarm_n), "%32");
             }
             c1.close();
 
