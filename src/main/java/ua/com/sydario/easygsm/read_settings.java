@@ -76,8 +76,7 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
     public void read_setting() {
 
         //обратный отчет времени
-        int countUpTimerInMillis = SECONDS_TO_COUNTDOWN * MILLIS_PER_SECOND;
-        showTimer(countUpTimerInMillis);
+        showTimer(SECONDS_TO_COUNTDOWN * MILLIS_PER_SECOND);
 
         //отправка команды на чтение настроек
         sendSmsMessage(phone_number, "#");
@@ -187,14 +186,14 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
         String[] settings05 = map.get("05").split("(?<=\\G.{1})");
         String[] settings06 = map.get("06").split("(?<=\\G.{1})");
         String[] settings07 = map.get("07").split("(?<=\\G.{1})");
-        final String otpst13 = map.get("13");
+        final String text13 = map.get("13");
         String[] settings13 = new String[4];
         int beginIndex = 0;
         int parseIndex = 0;
         // split into two-character pairs
-        while (beginIndex < otpst13.length() - 1) {
+        while (beginIndex < text13.length() - 1) {
             int endIndex = beginIndex + 2;
-            settings13[parseIndex] = otpst13.substring(beginIndex, endIndex);
+            settings13[parseIndex] = text13.substring(beginIndex, endIndex);
             beginIndex = endIndex;
             parseIndex++;
         }
@@ -270,9 +269,8 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
 
        //формируем набор значений на основании полученных смс с настройками
         Map<String, String> map = new TreeMap<String, String>();
-        for (String post : sms_set) {
-            String intermediate = "";
-            intermediate = post.replaceAll("\\$11|\\$21|\\$22|\\$31|\\$32|\\$33|\\$41|\\$42|\\$43|\\$44", "");
+        for (String post : list) {
+            String intermediate = post.replaceAll("\\$11|\\$21|\\$22|\\$31|\\$32|\\$33|\\$41|\\$42|\\$43|\\$44", "");
 
             System.out.println(intermediate);
 

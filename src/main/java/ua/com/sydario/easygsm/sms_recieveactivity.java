@@ -310,14 +310,14 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 								if (c.moveToFirst()){
 
 									// определяем номера столбцов по имени в выборке
-									int posart1ColIndex = c.getColumnIndex("workmode");
-									int level1ColIndex = c.getColumnIndex("poweranalise");
+									int workmodeColIndex = c.getColumnIndex("workmode");
+									int poweranaliseColIndex = c.getColumnIndex("poweranalise");
 									int ok1modeColIndex = c.getColumnIndex("ok1mode");
 									int ok2modeColIndex = c.getColumnIndex("ok2mode");
 
 									//запись в таблицу
 									db.SystemSMSUpdRec(name, "",
-											c.getString(posart1ColIndex), c.getString(level1ColIndex), "", "",
+											c.getString(workmodeColIndex), c.getString(poweranaliseColIndex), "", "",
 											c.getString(ok1modeColIndex), c.getString(ok2modeColIndex), "", "",
 											id);
 								}
@@ -439,13 +439,13 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 				quitbuilder.setMessage(getResources().getString(R.string.exit_ok)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int id) {
-						Intent Intent = new Intent(sms_recieveactivity.this, first_screen.class); // переходим первый экран
+						Intent intent = new Intent(sms_recieveactivity.this, first_screen.class); // переходим первый экран
 						// Removes every activity above first_screen in the task and passes
 						// finish=true for first_screen to read.
-						Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						Intent.putExtra("finish", true);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						intent.putExtra("finish", true);
 
-						startActivity(Intent);
+						startActivity(intent);
 					}
 				});
 				quitbuilder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -635,7 +635,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		showTimer(5 * 1000);
+		showTimer(5 * MILLIS_PER_SECOND);
 	}
 
 	@Override
