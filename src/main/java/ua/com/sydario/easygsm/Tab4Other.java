@@ -182,8 +182,7 @@ public class Tab4Other extends Fragment {
     //check incorrect format voltage
     private String checkVoltage(String s, boolean b) {
 
-        String ac_level;
-        ac_level = s;
+        String ac_level = s;
 
         if (s != null) { //if not null
             if (s.contains(".")) {//if . not double
